@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Channel: one real OpenAL source. f_83642_ is public, as the mod's
+// access transformer makes it.
+package com.mojang.blaze3d.audio;
+
+public class Channel {
+    public final int f_83642_;
+
+    public Channel(int source) { this.f_83642_ = source; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's GameRenderer: holds the main camera; renders nothing.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private final Camera mainCamera = new Camera();
+
+    public Camera m_109153_() { return this.mainCamera; }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's ScreenEvent: Init.Post is posted after a screen's init, with its children.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class ScreenEvent {
+    private ScreenEvent() {
+    }
+
+    public static final class Init {
+        private Init() {
+        }
+
+        public record Post(Screen getScreen, List<GuiEventListener> getListenersList) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's SoundEngineLoadEvent: posted each time the sound engine (re)loads.
+package net.minecraftforge.client.event.sound;
+
+public final class SoundEngineLoadEvent {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's ModLoadingContext: keeps the extension points a mod registers for the host.
+package net.minecraftforge.fml;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
+
+    public static ModLoadingContext get() { return INSTANCE; }
+
+    public <T> void registerExtensionPoint(Class<T> point, Supplier<T> extension) {
+        this.extensionPoints.put(point, extension);
+    }
+
+    public <T> T getExtensionPoint(Class<T> point) {
+        Supplier<?> extension = this.extensionPoints.get(point);
+        return extension == null ? null : point.cast(extension.get());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: binds a registered config spec to its file.
+package net.minecraftforge.fml.javafmlmod;
+
+import java.nio.file.Path;
+import java.util.Locale;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public final class FMLJavaModLoadingContext {
+    private final String modId;
+    private final Path configDir;
+
+    public FMLJavaModLoadingContext(String modId, Path gameDir) {
+        this.modId = modId;
+        this.configDir = gameDir.resolve("config");
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        spec.bind(this.configDir.resolve(this.modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
+    }
+}

@@ -26,7 +26,7 @@ public final class AllyLowPassFilterHandler {
      * High-frequency gain of the low-pass. Overall gain stays at 1, so only the treble is cut,
      * here to half.
      */
-    private static final float GAINHF = 0.50f;
+    private static final float GAINHF = ClientConfig.ALLY_LOW_PASS_GAIN_HF;
 
     private static final Logger LOGGER = LogUtils.getLogger();
 

@@ -8,6 +8,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.*;
 import java.util.*;
+import java.util.stream.Stream;
 import me.shedaniel.clothconfig2.api.*;
 import me.shedaniel.clothconfig2.gui.ClothConfigScreen;
 import net.minecraft.client.*;
@@ -50,7 +51,11 @@ public final class FootstepsExample implements AutoCloseable {
         new TacticalFootstepsMod(new FMLJavaModLoadingContext(TacticalFootstepsMod.MOD_ID, gameDirectory));
         // As the loader does: the @SubscribeEvent methods of each client @Mod.EventBusSubscriber go on its bus.
         Path root = Path.of(TacticalFootstepsMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        for (Path file : Files.walk(root.resolve("dev/solrovik/tacticalfootsteps")).filter(f -> f.toString().endsWith(".class")).toList()) {
+        List<Path> classes;
+        try (Stream<Path> files = Files.walk(root.resolve("dev/solrovik/tacticalfootsteps"))) {
+            classes = files.filter(f -> f.toString().endsWith(".class")).toList();
+        }
+        for (Path file : classes) {
             Class<?> type = Class.forName(root.relativize(file).toString().replace(File.separatorChar, '.').replace(".class", ""));
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber == null || !List.of(subscriber.value()).contains(Dist.CLIENT)) continue;

@@ -73,13 +73,14 @@ public final class ForgeConfigSpec {
         }
 
         public DoubleValue defineInRange(String key, double defaultValue, double min, double max) {
-            DoubleValue value = new DoubleValue(List.of(this.section, key), defaultValue, this.comment, min, max);
-            this.values.add(value);
-            return value;
+            return this.add(new DoubleValue(List.of(this.section, key), defaultValue, this.comment, min, max));
         }
 
         public BooleanValue define(String key, boolean defaultValue) {
-            BooleanValue value = new BooleanValue(List.of(this.section, key), defaultValue, this.comment);
+            return this.add(new BooleanValue(List.of(this.section, key), defaultValue, this.comment));
+        }
+
+        private <V extends ConfigValue<?>> V add(V value) {
             this.values.add(value);
             return value;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's Mod annotation; the host finds mod classes and subscribers through it.
+// Stand-in for Forge's Mod annotation; the host finds the mod's event subscribers through it.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -33,7 +33,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.lwjgl.openal.*;
 
-/** The host's part, which Forge and the game do; main runs each job in the game folder given (default run/). */
+/** The host's part, which Forge and the game do; main runs each job in run/. */
 public final class FootstepsExample implements AutoCloseable {
     private static final int SAMPLE_RATE = 44100;
     public final Minecraft minecraft;
@@ -147,7 +147,7 @@ public final class FootstepsExample implements AutoCloseable {
     }
 
     public static void main(String[] args) throws Exception {
-        Path game = Path.of(args.length > 0 ? args[0] : "run");
+        Path game = Path.of("run");
         Path options = game.resolve("options.txt");
         Path config = game.resolve("config/tacticalfootsteps-client.toml");
         Files.createDirectories(game);

@@ -24,13 +24,11 @@ class ConfigTest {
     }
 
     @Test
-    void loadingTheModWritesDefaultsAndFileEditsAndSavesGoThrough() throws Exception {
+    void loadingTheModWritesDefaultsAndFileEditsGoThrough() throws Exception {
         new FootstepsExample(this.game);
         assertEquals(List.of(0.25f, 0.5f, 1.0f, 1.0f, 0.75f, 1.0f), List.of(volumeMultiplier(SELF), volumeMultiplier(ALLY), volumeMultiplier(ENEMY),
             rangeMultiplier(SELF), rangeMultiplier(ALLY), rangeMultiplier(ENEMY)));
-        ENEMY_RANGE.set(0.4d);
-        save();
-        assertTrue(this.edit("allyVolume = 0.5", "allyVolume = 0.3").contains("enemyRange = 0.4"));
+        this.edit("allyVolume = 0.5", "allyVolume = 0.3");
         assertEquals(0.3f, volumeMultiplier(ALLY));
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's client game object: only what the mod reads, set up by the host.
 package net.minecraft.client;
 
+import java.io.IOException;
 import java.nio.file.Path;
 
 import javax.annotation.Nullable;
@@ -18,7 +19,7 @@ public class Minecraft {
     @Nullable
     public ClientLevel f_91073_;
 
-    public Minecraft(Path gameDirectory) {
+    public Minecraft(Path gameDirectory) throws IOException {
         this.f_91066_ = new Options(gameDirectory);
         instance = this;
     }

@@ -11,13 +11,9 @@ public class Options {
     private final OptionInstance<Boolean> directionalAudio = new OptionInstance<>(false);
     private final Path optionsFile;
 
-    public Options(Path gameDirectory) {
+    public Options(Path gameDirectory) throws IOException {
         this.optionsFile = gameDirectory.resolve("options.txt");
-        try {
-            this.directionalAudio.m_231514_(Files.exists(this.optionsFile) && Files.readAllLines(this.optionsFile).contains(DIRECTIONAL_AUDIO_KEY + true));
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
+        this.directionalAudio.m_231514_(Files.exists(this.optionsFile) && Files.readAllLines(this.optionsFile).contains(DIRECTIONAL_AUDIO_KEY + true));
     }
 
     public OptionInstance<Boolean> m_231826_() { return this.directionalAudio; }

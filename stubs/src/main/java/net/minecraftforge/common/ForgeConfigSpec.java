@@ -3,10 +3,6 @@ package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.attribute.FileTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -14,7 +10,7 @@ import java.util.function.Function;
 public final class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
     private CommentedFileConfig config;
-    private FileTime loaded;
+    private long loaded;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
@@ -34,23 +30,17 @@ public final class ForgeConfigSpec {
         this.loaded = this.modified();
     }
 
-    /** The values, read again first when the file was changed on disk since it was last read or written. */
+    /** The values, read again when the file changed on disk. */
     private CommentedFileConfig config() {
-        FileTime modified = this.modified();
-        if (!modified.equals(this.loaded)) {
+        long modified = this.modified();
+        if (modified != this.loaded) {
             this.config.load();
             this.loaded = modified;
         }
         return this.config;
     }
 
-    private FileTime modified() {
-        try {
-            return Files.getLastModifiedTime(this.config.getNioPath());
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
-        }
-    }
+    private long modified() { return this.config.getNioPath().toFile().lastModified(); }
 
     public static final class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();

@@ -9,9 +9,6 @@ import net.minecraftforge.api.distmarker.Dist;
 public final class DistExecutor {
     private static final Dist CURRENT_DIST = Dist.CLIENT;
 
-    private DistExecutor() {
-    }
-
     public static void safeRunWhenOn(Dist dist, Supplier<SafeRunnable> toRun) {
         if (dist == CURRENT_DIST) toRun.get().run();
     }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Channel: one real OpenAL source. f_83642_ is public, as the mod's
-// access transformer makes it.
+// Stand-in for Minecraft's Channel: one OpenAL source, f_83642_ public as the mod's AT makes it.
 package com.mojang.blaze3d.audio;
 
 public class Channel {

@@ -4,9 +4,6 @@ package me.shedaniel.clothconfig2.api;
 import net.minecraft.network.chat.Component;
 
 public final class ConfigEntryBuilder {
-    ConfigEntryBuilder() {
-    }
-
     public AbstractConfigListEntry<Integer> startIntSlider(Component name, int value, int min, int max) { return new AbstractConfigListEntry<>(name, value, min, max); }
 
     public AbstractConfigListEntry<Boolean> startBooleanToggle(Component name, boolean value) { return new AbstractConfigListEntry<>(name, value, null, null); }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractClientPlayer (with the Entity members the mod reads): id,
-// position and scoreboard team, by name.
+// Stand-in for Minecraft's AbstractClientPlayer, with the Entity members the mod reads.
 package net.minecraft.client.player;
 
 import java.util.UUID;

@@ -7,13 +7,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 
 public final class ScreenEvent {
-    private ScreenEvent() {
-    }
-
     public static final class Init {
-        private Init() {
-        }
-
         public record Post(Screen getScreen, List<GuiEventListener> getListenersList) {
         }
     }

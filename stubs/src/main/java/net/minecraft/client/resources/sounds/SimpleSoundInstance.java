@@ -8,7 +8,7 @@ import net.minecraft.sounds.SoundSource;
 
 public record SimpleSoundInstance(ResourceLocation m_7904_, SoundSource m_8070_, float m_7769_, SoundInstance.Attenuation m_7438_,
         double m_7772_, double m_7780_, double m_7778_, boolean m_7796_) implements SoundInstance {
-    /** The stand-in has no sounds.json: every sound resolves to the game's default, 16 blocks of attenuation distance. */
+    /** No sounds.json here: every sound resolves with the default 16 blocks of attenuation distance. */
     @Override
     public WeighedSoundEvents m_6775_(SoundManager soundManager) { return new WeighedSoundEvents(); }
 

@@ -37,6 +37,7 @@ import org.lwjgl.openal.*;
 public final class FootstepsExample implements AutoCloseable {
     private static final int SAMPLE_RATE = 44100;
     public final Minecraft minecraft;
+    private final FMLJavaModLoadingContext loadingContext;
     private final Map<Mod.EventBusSubscriber.Bus, List<Method>> buses = new EnumMap<>(Mod.EventBusSubscriber.Bus.class);
     private long device;
     private long context;
@@ -48,7 +49,8 @@ public final class FootstepsExample implements AutoCloseable {
         this.minecraft.f_91073_ = new ClientLevel(List.of(this.minecraft.f_91074_, new AbstractClientPlayer(UUID.randomUUID(), "red", 3.0d, 64.0d, 0.0d),
             new AbstractClientPlayer(UUID.randomUUID(), "blue", 8.0d, 64.0d, 0.0d)));
         this.minecraft.f_91063_.m_109153_().setPosition(new Vec3(0.0d, 64.0d, 0.0d));
-        new TacticalFootstepsMod(new FMLJavaModLoadingContext(TacticalFootstepsMod.MOD_ID, gameDirectory));
+        this.loadingContext = new FMLJavaModLoadingContext(TacticalFootstepsMod.MOD_ID, gameDirectory);
+        new TacticalFootstepsMod(this.loadingContext);
         // As the loader does: the @SubscribeEvent methods of each client @Mod.EventBusSubscriber go on its bus.
         Path root = Path.of(TacticalFootstepsMod.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         List<Path> classes;
@@ -67,6 +69,7 @@ public final class FootstepsExample implements AutoCloseable {
 
     /** Calls every listener on the bus whose parameter takes the event. */
     public void post(Mod.EventBusSubscriber.Bus bus, Object event) {
+        if (bus == Mod.EventBusSubscriber.Bus.MOD) this.loadingContext.getModEventBus().post(event);
         for (Method listener : this.buses.getOrDefault(bus, List.of())) {
             try {
                 if (listener.getParameterTypes()[0].isInstance(event)) listener.invoke(null, event);
@@ -94,7 +97,7 @@ public final class FootstepsExample implements AutoCloseable {
             SOFTLoopback.ALC_FORMAT_TYPE_SOFT, SOFTLoopback.ALC_FLOAT_SOFT, ALC10.ALC_FREQUENCY, SAMPLE_RATE, 0});
         ALC10.alcMakeContextCurrent(this.context);
         AL.createCapabilities(ALC.createCapabilities(this.device));
-        this.post(new SoundEngineLoadEvent());
+        this.post(Mod.EventBusSubscriber.Bus.MOD, new SoundEngineLoadEvent());
     }
 
     @Override

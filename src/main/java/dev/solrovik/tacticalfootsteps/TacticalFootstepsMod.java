@@ -1,5 +1,6 @@
 package dev.solrovik.tacticalfootsteps;
 
+import dev.solrovik.tacticalfootsteps.client.AllyLowPassFilterHandler;
 import dev.solrovik.tacticalfootsteps.client.ClientConfigScreen;
 import dev.solrovik.tacticalfootsteps.config.ClientConfig;
 
@@ -22,6 +23,7 @@ public final class TacticalFootstepsMod {
      */
     public TacticalFootstepsMod(final FMLJavaModLoadingContext context) {
         context.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
+        context.getModEventBus().addListener(AllyLowPassFilterHandler::onSoundEngineLoad);
         DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) ClientConfigScreen::register);
     }
 }

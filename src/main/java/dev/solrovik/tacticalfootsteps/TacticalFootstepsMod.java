@@ -4,8 +4,6 @@ import dev.solrovik.tacticalfootsteps.client.AllyLowPassFilterHandler;
 import dev.solrovik.tacticalfootsteps.client.ClientConfigScreen;
 import dev.solrovik.tacticalfootsteps.config.ClientConfig;
 
-import java.io.Serializable;
-
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -24,6 +22,6 @@ public final class TacticalFootstepsMod {
     public TacticalFootstepsMod(final FMLJavaModLoadingContext context) {
         context.registerConfig(ModConfig.Type.CLIENT, ClientConfig.SPEC);
         context.getModEventBus().addListener(AllyLowPassFilterHandler::onSoundEngineLoad);
-        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) ClientConfigScreen::register);
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> ClientConfigScreen::register);
     }
 }

@@ -33,7 +33,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import org.lwjgl.openal.*;
 
-/** The host's part, which Forge and the game do; main runs each job in run/. */
+/** The host's part, which Forge and the game do; main shows each feature in run/. */
 public final class FootstepsExample implements AutoCloseable {
     private static final int SAMPLE_RATE = 44100;
     public final Minecraft minecraft;
@@ -42,7 +42,7 @@ public final class FootstepsExample implements AutoCloseable {
     private long device;
     private long context;
 
-    /** Starts the client with the local player at 0 64 0, an ally at 3 64 0 and an enemy at 8 64 0, and loads the mod. */
+    /** Starts the client (you at 0 64 0, an ally at 3 64 0, an enemy at 8 64 0) and loads the mod. */
     public FootstepsExample(Path gameDirectory) throws Exception {
         this.minecraft = new Minecraft(gameDirectory);
         this.minecraft.f_91074_ = new LocalPlayer(UUID.randomUUID(), "red", 0.0d, 64.0d, 0.0d);
@@ -90,7 +90,7 @@ public final class FootstepsExample implements AutoCloseable {
         event.runEnqueuedWork();
     }
 
-    /** Opens an OpenAL loopback device (it renders to memory) with a current context, then posts the engine load. */
+    /** Opens an OpenAL loopback device with a current context, then posts the engine load. */
     public void openAudio() {
         this.device = SOFTLoopback.alcLoopbackOpenDeviceSOFT((CharSequence) null);
         this.context = ALC10.alcCreateContext(this.device, new int[] {SOFTLoopback.ALC_FORMAT_CHANNELS_SOFT, SOFTLoopback.ALC_MONO_SOFT,
@@ -183,7 +183,6 @@ public final class FootstepsExample implements AutoCloseable {
                 }
             }
             System.out.println("[config screen] ally volume 30, low-pass off, saved; back to " + screen.saveAndClose().getTitle() + "; the file:\n" + Files.readString(config).trim());
-            // The file is put back, so that the next run starts from the config as you left it.
             Files.write(config, configBefore);
 
             SoundOptionsScreen soundOptions = host.open(new SoundOptionsScreen(host.minecraft.f_91066_));

@@ -45,21 +45,21 @@ public final class ClientConfigScreen {
         volume.addEntry(entries.startIntSlider(
                 Component.m_237115_("config.tacticalfootsteps.self_volume"),
                 toPercent(ClientConfig.SELF_VOLUME.get()), 0, 100)
-            .setDefaultValue(toPercent(0.25d))
+            .setDefaultValue(toPercent(ClientConfig.DEFAULT_SELF_VOLUME))
             .setSaveConsumer(value -> ClientConfig.SELF_VOLUME.set(toMultiplier(value)))
             .build());
 
         volume.addEntry(entries.startIntSlider(
                 Component.m_237115_("config.tacticalfootsteps.ally_volume"),
                 toPercent(ClientConfig.ALLY_VOLUME.get()), 0, 100)
-            .setDefaultValue(toPercent(0.5d))
+            .setDefaultValue(toPercent(ClientConfig.DEFAULT_ALLY_VOLUME))
             .setSaveConsumer(value -> ClientConfig.ALLY_VOLUME.set(toMultiplier(value)))
             .build());
 
         volume.addEntry(entries.startIntSlider(
                 Component.m_237115_("config.tacticalfootsteps.enemy_volume"),
                 toPercent(ClientConfig.ENEMY_VOLUME.get()), 0, 100)
-            .setDefaultValue(toPercent(1.0d))
+            .setDefaultValue(toPercent(ClientConfig.DEFAULT_ENEMY_VOLUME))
             .setSaveConsumer(value -> ClientConfig.ENEMY_VOLUME.set(toMultiplier(value)))
             .build());
 
@@ -67,7 +67,7 @@ public final class ClientConfigScreen {
         range.addEntry(entries.startIntSlider(
                 Component.m_237115_("config.tacticalfootsteps.ally_range"),
                 toPercent(ClientConfig.ALLY_RANGE.get()), 0, 100)
-            .setDefaultValue(toPercent(0.75d))
+            .setDefaultValue(toPercent(ClientConfig.DEFAULT_ALLY_RANGE))
             .setTooltip(Component.m_237115_("config.tacticalfootsteps.ally_range.tooltip"))
             .setSaveConsumer(value -> ClientConfig.ALLY_RANGE.set(toMultiplier(value)))
             .build());
@@ -75,7 +75,7 @@ public final class ClientConfigScreen {
         range.addEntry(entries.startIntSlider(
                 Component.m_237115_("config.tacticalfootsteps.enemy_range"),
                 toPercent(ClientConfig.ENEMY_RANGE.get()), 0, 100)
-            .setDefaultValue(toPercent(1.0d))
+            .setDefaultValue(toPercent(ClientConfig.DEFAULT_ENEMY_RANGE))
             .setTooltip(Component.m_237115_("config.tacticalfootsteps.enemy_range.tooltip"))
             .setSaveConsumer(value -> ClientConfig.ENEMY_RANGE.set(toMultiplier(value)))
             .build());
@@ -83,7 +83,7 @@ public final class ClientConfigScreen {
         self.addEntry(entries.startBooleanToggle(
                 Component.m_237115_("config.tacticalfootsteps.self_2d"),
                 ClientConfig.SELF_TWO_DIMENSIONAL.get())
-            .setDefaultValue(true)
+            .setDefaultValue(ClientConfig.DEFAULT_SELF_TWO_DIMENSIONAL)
             .setTooltip(Component.m_237115_("config.tacticalfootsteps.self_2d.tooltip"))
             .setSaveConsumer(ClientConfig.SELF_TWO_DIMENSIONAL::set)
             .build());
@@ -91,7 +91,7 @@ public final class ClientConfigScreen {
         filters.addEntry(entries.startBooleanToggle(
                 Component.m_237115_("config.tacticalfootsteps.ally_low_pass"),
                 ClientConfig.ALLY_LOW_PASS.get())
-            .setDefaultValue(true)
+            .setDefaultValue(ClientConfig.DEFAULT_ALLY_LOW_PASS)
             .setTooltip(Component.m_237115_("config.tacticalfootsteps.ally_low_pass.tooltip"))
             .setSaveConsumer(ClientConfig.ALLY_LOW_PASS::set)
             .build());
